@@ -97,6 +97,12 @@ public class Grammar {
 	}
 	
 	/**
+	 * Get the names of all head constituents
+	 * @return Set of names
+	 */
+	public Set<String> getConsNames() { return mRules.keySet(); }
+	
+	/**
 	 * Get the name of the start constituent
 	 * @return String
 	 */

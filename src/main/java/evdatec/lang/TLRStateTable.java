@@ -93,7 +93,7 @@ public class TLRStateTable {
 	            if(target < 0 || target > maxTrans) {
 	                msg.append(String.format(
 	                    "Error: line %d: Transition table references state %d which is not in the table.\n",
-	                    mLines.get(l), target));
+	                    mLines.get(l + 1), target));
 	                ret = false;
 	            }
             }

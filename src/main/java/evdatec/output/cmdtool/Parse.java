@@ -229,12 +229,12 @@ public class Parse {
 					}
 				}
 				
-				if (mShowBracket)  {
+				if (mShowBracket || mOutFile != null)  {
 					Iterator<SynTree> it = result.iterator();
 					if (it.hasNext()) {
-						System.out.println("\n\n\nTREE:");
+						if (mShowBracket) System.out.println("\n\n\nTREE:");
 						SynTreeFormat f = new SynTreeFormat(it.next());
-						System.out.print( f.braceString(mGramDescr.getTLR("mophon"), true) );
+						if (mShowBracket) System.out.print( f.braceString(mGramDescr.getTLR("mophon"), true) );
 						
 						if (mOutFile != null) {
 							try {

@@ -1,0 +1,99 @@
+package evdatec.output.cmdtool;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import evdatec.lang.GrammarFileException;
+import evdatec.lang.TLRAutomat;
+import evdatec.output.SynTreeFormat;
+
+/**
+ * Loading grammar and transducer files, and the output options, through Parse.
+ */
+public class ParseTest {
+	@TempDir
+	Path mDir;
+
+	@BeforeEach
+	void setUp() {
+		Parse.mQuiet = true;
+		Parse.mShowBracket = false;
+		Parse.mOutFile = null;
+		Parse.mStartCons = null;
+		Parse.mPhonTrans = null;
+	}
+
+	void load(String gramFile) throws Exception {
+		Parse.mGramFile = gramFile;
+		Parse.loadGrammarFromFile();
+	}
+
+	String write(String name, String content) throws Exception {
+		Path p = mDir.resolve(name);
+		Files.writeString(p, content);
+		return p.toString();
+	}
+
+	@Test
+	void loadsEveryPartOfAGrammarFile() throws Exception {
+		load("src/test/resources/test.gram");
+		assertNotNull(Parse.mGramDescr.getLexicon("vollformlexikon"));
+		assertNotNull(Parse.mGramDescr.getLexicon("morphemlexikon"));
+		assertNotNull(Parse.mGramDescr.getGrammar("wortgrammatik"));
+		assertEquals("S", Parse.mGramDescr.getGrammar("satzgrammatik").getStartCons());
+		assertNotSame(TLRAutomat.getDefPhonAutomat(), Parse.mGramDescr.getTLR("mophon"));
+	}
+
+	@Test
+	void oldFormatTransducerBecomesMophon() throws Exception {
+		Parse.mPhonTrans = "example/devoicing.tlr";
+		load("example/deutsch.gram");
+		StringBuffer msg = new StringBuffer();
+		assertTrue(Parse.mGramDescr.getTLR("mophon").check(msg), msg.toString());
+		SynTreeFormat f = new SynTreeFormat(
+				Parse.mGramDescr.createSentenceAnalyser().analyse(null, "der mann sieht den hund").get(0));
+		assertEquals("de:6 man zi:t de:n hUnt", f.phonStringTLR(Parse.mGramDescr.getTLR("mophon")));
+	}
+
+	@Test
+	void errorsInTheFileNameTheirLine() throws Exception {
+		GrammarFileException e = assertThrows(GrammarFileException.class,
+				() -> load(write("stray.gram", "LEX lexikon\n  N \"hund\" §\nEND\n")));
+		assertEquals("line 2: no viable alternative at character '§'", e.getMessage());
+		e = assertThrows(GrammarFileException.class,
+				() -> load(write("syntax.gram", "LEX lexikon\n  N \"hund\"\nEND\nGRAM grammatik\n  S ==> N\nEND\n")));
+		assertTrue(e.getMessage().startsWith("line 6: "), e.getMessage());
+	}
+
+	@Test
+	void transitionToAMissingStateNamesItsTransLine() throws Exception {
+		Parse.mPhonTrans = write("bad.tlr", "ALPHABET 'a' 'd'/'t' *\nAUTOMAT \"x\"\nDEFCLASS 1\n"
+				+ "CLASS 2 IS 'd'/'t'\nTRANS 1 TO 1 3\n*\n");
+		load("example/deutsch.gram");
+		StringBuffer msg = new StringBuffer();
+		Parse.mGramDescr.getTLR("mophon").check(msg);
+		assertEquals("Error: line 5: Transition table references state 3 which is not in the table.\n", msg.toString());
+	}
+
+	@Test
+	void outFileGetsTheBracketFormWithoutShow() throws Exception {
+		load("example/deutsch.gram");
+		Parse.mInput = "der mann sieht den hund";
+		Parse.mOutFile = mDir.resolve("out.txt").toString();
+		Parse.parseAndPrint();
+		assertEquals("(S;(NP;<NOM> <SG>(ART;<NOM> <SG>{der}[de:6])(N;<NOM> <SG>{mann}[man]))"
+				+ "(VP;<SG>(V;<SG>{sieht}[zi:t])(NP;<AKK> <SG>(ART;<AKK> <SG>{den}[de:n])(N;<AKK> <SG>{hund}[hUnd]))))#",
+				Files.readString(Path.of(Parse.mOutFile), StandardCharsets.UTF_8));
+	}
+}
