@@ -36,6 +36,7 @@ public class FeatureAtom implements Feature
 	 */
 	public static FeatureAtom get(String name)
 	{
+		name = name.toUpperCase();
 		FeatureAtom f = gAtomNames.get(name);
 		
 		if (f == null)

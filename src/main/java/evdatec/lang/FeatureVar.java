@@ -53,6 +53,7 @@ public class FeatureVar implements Feature
 		}
 		else
 		{
+			name = name.toUpperCase();
 			f = gVarNames.get(name);
 		
 			if (f == null)

@@ -94,6 +94,14 @@ public class AnalysisTest {
 	}
 
 	@Test
+	void atomsAndVariablesAgreeWhateverTheirCase() throws Exception {
+		LangDB db = load(new ANTLRStringStream("LEX lexikon ART(NOM, SG) \"der\" N(nom, sg) \"hund\" V(sg) \"bellt\" V(pl) \"bellen\" END "
+				+ "GRAM grammatik S ==> NP(nom, ?n) V(?N) * NP(?c, ?n) ==> ART(?c, ?n) N(?c, ?n) * END"));
+		assertEquals(1, db.createSentenceAnalyser().analyse(null, "der hund bellt").size());
+		assertTrue(db.createSentenceAnalyser().analyse(null, "der hund bellen").isEmpty());
+	}
+
+	@Test
 	void startConstituentIsChosenAndAnUnknownOneIsAnError() throws Exception {
 		assertEquals(1, brackets("np", "den hund").size());
 		assertTrue(brackets(null, "den hund").isEmpty());
