@@ -40,8 +40,8 @@ public class Alphabet {
 	 */
 	public boolean addPair (String extern, Character intern)
 	{
-		if (!mExtern.add(extern,intern)) return false;
-		if (mIntern.put (intern, extern) != null) return false;
+		if (mIntern.containsKey(intern) || !mExtern.add(extern,intern)) return false;
+		mIntern.put (intern, extern);
 		return true;
 	}
 
@@ -111,9 +111,10 @@ public class Alphabet {
 
 		CharTreeNavigator<Character> nav = mExtern.navigate();
 		
-		while (pos < str.length())
+		// at the end of the string, fall back to the last symbol found like in the middle
+		while (pos < str.length() || (lastpos != -1 && lastpos != str.length() - 1))
 		{
-			if (nav.forward(str.charAt(pos)))
+			if (pos < str.length() && nav.forward(str.charAt(pos)))
 			{
 				List<Character> l = nav.getContent();
 				

@@ -64,12 +64,12 @@ public class Lexicon implements Iterable<LexEntry> {
     protected void add(LexEntry entry)
         throws GrammarFileException
     {
-        if(entry.hasPhon()) {
+        if(entry.hasPhon() && (containsPhon || mLast == null)) {
             containsPhon = true;
         } else {
-            if(containsPhon)
+            if(containsPhon || entry.hasPhon()) // also one with it after entries without it
                 throw new GrammarFileException(entry.getLine(), "Phonemic description must be given either for all entries\n"+
-                    "or for none of them. "+String.format("Lexicon entry <%s> misses phonemic description.", entry.getGraph()));
+                    "or for none of them. "+String.format("Lexicon entry <%s> misses phonemic description.", (entry.hasPhon() ? mLast : entry).getGraph()));
         }
         
         entry.setNextEntry(mLast);
@@ -172,8 +172,8 @@ public class Lexicon implements Iterable<LexEntry> {
                 int        state = cur.mState;
                 mCurPos = cur.mIndex;
                 
+                addtoQueue(cur, '\0', state, 0);  // find '\0' characters from any state, also at the end
                 if(mCurPos < mString.length()) {
-                    addtoQueue(cur, '\0', state, 0);  // find '\0' characters from any state
                     addtoQueue(cur, mString.charAt(mCurPos), state, 1); // for current pos.        
                 }
                 

@@ -46,7 +46,7 @@ public class CharTree<T> {
 	
 	String getKey()
 	{
-		return mKey;
+		return (mKey == null) ? "" : mKey; // a tree without entries has no key yet
 	}
 	
 	CharTree<T> getChild(Character c)

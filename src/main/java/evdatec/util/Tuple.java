@@ -1,5 +1,7 @@
 package evdatec.util;
 
+import java.util.Objects;
+
 public class Tuple<M, N> {
 	private M mFirst; 	//reference to the first item 
 	private N mSecond; 	//reference to the second item
@@ -29,10 +31,15 @@ public class Tuple<M, N> {
 		if (getClass() != obj.getClass())
 			return false;
 		Tuple<M,N> other = (Tuple<M,N>) obj;
-		if (mFirst.equals(other.mFirst) 
-			&& mSecond.equals(other.mSecond))
+		if (Objects.equals(mFirst, other.mFirst) 
+			&& Objects.equals(mSecond, other.mSecond))
 			return true;
 		return false;
+	}
+
+	public int hashCode()
+	{
+		return Objects.hash(mFirst, mSecond);
 	}
 		
 }

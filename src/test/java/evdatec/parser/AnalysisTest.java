@@ -84,6 +84,9 @@ public class AnalysisTest {
 	void fullFormEntryIsFoundThroughTheInvertedMograph() throws Exception {
 		List<String> trees = brackets("NP", "die katzen");
 		assertEquals(List.of("(NP;<AKK> <<PL> <F>>(ART;<AKK> <<PL> <F>>{die}[di:])(N;<AKK> <<PL> <F>>{katz+en}[kats@n]))"), trees);
+		// the boundary at the end of an entry is not written either
+		LangDB db = load(new ANTLRStringStream("LEX lexikon ART \"der\" N \"hund#\" END GRAM grammatik NP ==> ART N * END"));
+		assertEquals(1, db.createSentenceAnalyser().analyse(null, "der hund").size());
 	}
 
 	@Test

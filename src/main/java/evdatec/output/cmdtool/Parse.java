@@ -72,7 +72,7 @@ public class Parse {
 		int pos = 0, len = args.length;
 		
 		for(; pos < len && args[pos].charAt(0) == '-'; pos++) {
-			switch (args[pos].charAt(1)) {
+			switch (args[pos].length() > 1 ? args[pos].charAt(1) : '-') {  // a lone dash is no option
 			case 'q':
 				mQuiet = true;
 				break;

@@ -74,6 +74,9 @@ public class ParseTest {
 		e = assertThrows(GrammarFileException.class,
 				() -> load(write("syntax.gram", "LEX lexikon\n  N \"hund\"\nEND\nGRAM grammatik\n  S ==> N\nEND\n")));
 		assertTrue(e.getMessage().startsWith("line 6: "), e.getMessage());
+		e = assertThrows(GrammarFileException.class,
+				() -> load(write("mixed.gram", "LEX lexikon\n  ART \"der\"\n  N \"hund\" \"hUnd\"\nEND\n")));
+		assertTrue(e.getMessage().startsWith("line 3: ") && e.getMessage().contains("<der> misses"), e.getMessage());
 	}
 
 	@Test
