@@ -150,40 +150,40 @@ public class TLRAutomat {
     
     // Statics.
     
-    private static TLRAutomat mDefGraphAutomat = null;
+    private static TLRAutomat gDefGraphAutomat = null;
     
     public static TLRAutomat getDefGraphAutomat() {
-        if(mDefGraphAutomat == null) { // Create default graph TLR.
+        if(gDefGraphAutomat == null) { // Create default graph TLR.
             try {
                 TLRClasses   cl = new TLRClasses(1);
                 cl.addTuple(new Tuple<Character,Character>('+', '\0'), 1);
                 cl.addTuple(new Tuple<Character,Character>('#', '\0'), 1);
                 cl.addTuple(new Tuple<Character,Character>('$', '\0'), 1);
-                mDefGraphAutomat = new TLRAutomat("mograph", Alphabet.getDefGraph(), 
+                gDefGraphAutomat = new TLRAutomat("mograph", Alphabet.getDefGraph(), 
                     cl, new TLRStateTable("1"));
             } catch(Exception e) {
                 throw new IllegalArgumentException("Can't create default Graph TLR.", e);
             }
         }
         
-        return mDefGraphAutomat;
+        return gDefGraphAutomat;
     }
     
-    private static TLRAutomat mDefPhonAutomat = null;
+    private static TLRAutomat gDefPhonAutomat = null;
     
     public static TLRAutomat getDefPhonAutomat() {
-        if(mDefPhonAutomat == null) { // Create default phon TLR.
+        if(gDefPhonAutomat == null) { // Create default phon TLR.
             try {
                 TLRClasses   cl = new TLRClasses(1);
                 cl.addTuple(new Tuple<Character,Character>('+', '\0'), 1);
                 cl.addTuple(new Tuple<Character,Character>('#', '\0'), 1);
-                mDefPhonAutomat = new TLRAutomat("mophon", Alphabet.getDefPhon(), 
+                gDefPhonAutomat = new TLRAutomat("mophon", Alphabet.getDefPhon(), 
                     cl, new TLRStateTable("1"));
             } catch(Exception e) {
                 throw new IllegalArgumentException("Can't create default Phon TLR.", e);
             }
         }
         
-        return mDefPhonAutomat;
+        return gDefPhonAutomat;
     }
 }

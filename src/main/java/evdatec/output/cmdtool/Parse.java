@@ -27,24 +27,24 @@ import evdatec.parser.WordAnalyser;
  */
 public class Parse {
 	
-	static String mGramFile;
+	static String gGramFile;
 	
 	// Grammar description file
-	static LangDB mGramDescr;
+	static LangDB gGramDescr;
 	
 	// Input
-	static String mInput;
+	static String gInput;
 	
 	// Analyser
-	static SentenceAnalyser mSAnalyser;
-	static WordAnalyser  mWAnalyser;
+	static SentenceAnalyser gSAnalyser;
+	static WordAnalyser  gWAnalyser;
 	
 	// Control and parameters
-	static boolean mQuiet = false;
-	static boolean mShowBracket = false;
-	static String mOutFile = null;
-	static String mStartCons = null;
-	static String mPhonTrans = null;
+	static boolean gQuiet = false;
+	static boolean gShowBracket = false;
+	static String gOutFile = null;
+	static String gStartCons = null;
+	static String gPhonTrans = null;
 	
 	
 
@@ -74,29 +74,29 @@ public class Parse {
 		for(; pos < len && args[pos].charAt(0) == '-'; pos++) {
 			switch (args[pos].length() > 1 ? args[pos].charAt(1) : '-') {  // a lone dash is no option
 			case 'q':
-				mQuiet = true;
+				gQuiet = true;
 				break;
 				
 			case 'o':
 				if (pos + 1 >= len || args[pos+1].charAt(0) == '-') return false;  // not enough parameters
-				mOutFile = args[pos + 1];
+				gOutFile = args[pos + 1];
 				pos++;
 				break;
 				
 			case 'c':
 				if (pos + 1 >= len || args[pos+1].charAt(0) == '-') return false;  // not enough parameters
-				mStartCons = args[pos + 1];
+				gStartCons = args[pos + 1];
 				pos++;
 				break;
 				
 			case 'p':
 				if (pos + 1 >= len || args[pos+1].charAt(0) == '-') return false;  // not enough parameters
-				mPhonTrans = args[pos + 1];
+				gPhonTrans = args[pos + 1];
 				pos++;
 				break;
 				
 			case 's':
-				mShowBracket = true;
+				gShowBracket = true;
 				break;
 				
 			default:
@@ -107,8 +107,8 @@ public class Parse {
 		
 		// Remaining 2 arguments: grammar file, input string
 		if (pos + 2 > len) return false;
-		mGramFile = args[pos];
-		mInput = args[pos+1];
+		gGramFile = args[pos];
+		gInput = args[pos+1];
 		return true;
 	}
 	
@@ -122,14 +122,14 @@ public class Parse {
 	
 	static void loadGrammarFromFile() throws IOException {
 		// instantiate lexer and parser
-		ANTLRFileStream input = new ANTLRFileStream(mGramFile);
+		ANTLRFileStream input = new ANTLRFileStream(gGramFile);
 		VoxGrammarLexer lexer = new VoxGrammarLexer(input);
 		CommonTokenStream tokens = new CommonTokenStream(lexer);
 		VoxGrammarParser parser = new VoxGrammarParser(tokens);
 
 		// load new format
 		try {
-			mGramDescr = parser.file();
+			gGramDescr = parser.file();
 		} catch (RecognitionException e) {
 			// shouldn't happen.
 			throw new RuntimeException("Parsing caused RecognitionException." +
@@ -143,12 +143,12 @@ public class Parse {
 	
 	
 	static void loadExternalTransducer() throws IOException {
-		if (mPhonTrans != null) {
+		if (gPhonTrans != null) {
 			VoxGrammarParser parser =
 				new VoxGrammarParser(
 						new CommonTokenStream(
 							new VoxGrammarLexer(
-								new ANTLRFileStream(mPhonTrans))));			
+								new ANTLRFileStream(gPhonTrans))));			
 			LangDB gram = new LangDB(true, false);
 			try {
 				parser.fileOld(gram);
@@ -163,18 +163,18 @@ public class Parse {
 			Collection<String> tlrs = gram.getTLRs();
 			if (tlrs.size() > 1) {
 				throw new GrammarFileException(-1, 
-					"Multiple TLRs found ("+tlrs+") in transducer file "+mPhonTrans+".");
+					"Multiple TLRs found ("+tlrs+") in transducer file "+gPhonTrans+".");
 			} else if (tlrs.size() == 1) {
 				TLRAutomat tlr = gram.getTLR(tlrs.iterator().next());
 				// add transducer to the grammar DB
 				tlr.setName("mophon");
 				try {
-					tlr.setAlphabet(mGramDescr.getAlphabet("phon"), true);
+					tlr.setAlphabet(gGramDescr.getAlphabet("phon"), true);
 				} catch (EncodingException e) {
-					System.err.println("Error in transducer file "+mPhonTrans+":");
+					System.err.println("Error in transducer file "+gPhonTrans+":");
 					throw new GrammarFileException(-1, e.getMessage());
 				}
-				mGramDescr.addTLR(tlr);
+				gGramDescr.addTLR(tlr);
 			} else {
 				System.err.println("Warning: no TLR found in the given transducer file. Using default one.");
 			}
@@ -185,19 +185,19 @@ public class Parse {
 	static void parseAndPrint()
 		throws GrammarFileException, AnalysisException
 	{
-		SentenceAnalyser sana = mGramDescr.createSentenceAnalyser();
+		SentenceAnalyser sana = gGramDescr.createSentenceAnalyser();
 		
 		StringBuffer msg = new StringBuffer();
 		boolean isok = sana.check(msg);
-		isok &= mGramDescr.getTLR("mophon").check(msg);
+		isok &= gGramDescr.getTLR("mophon").check(msg);
 		System.err.println(msg);
 		System.err.flush();
 		if (!isok) return;
 		
-		Iterable<SynTree> result = sana.analyse(mStartCons, mInput);
+		Iterable<SynTree> result = sana.analyse(gStartCons, gInput);
 		
 		if (!result.iterator().hasNext()) {
-			System.out.format("String <%s> not analysable.", mInput);
+			System.out.format("String <%s> not analysable.", gInput);
 			System.exit(4);			
 		}
 		else {
@@ -206,7 +206,7 @@ public class Parse {
 			boolean hasPhon = false;
 			
 			try {
-				if (!mQuiet) {
+				if (!gQuiet) {
 					int i = 1;
 					// print every single tree.
 					for (SynTree s: result) {
@@ -214,7 +214,7 @@ public class Parse {
 						str.append("\n\n").append(i).append(". SOLUTION: (\n").append(f.asciiTree());
 						
 						phon.append("\n\n").append(i).append(". SOLUTION:\n");
-						String p = f.phonStringTLR(mGramDescr.getTLR("mophon"));
+						String p = f.phonStringTLR(gGramDescr.getTLR("mophon"));
 						if (p.length() > 0) {
 							phon.append(p);
 							hasPhon = true;
@@ -229,21 +229,21 @@ public class Parse {
 					}
 				}
 				
-				if (mShowBracket || mOutFile != null)  {
+				if (gShowBracket || gOutFile != null)  {
 					Iterator<SynTree> it = result.iterator();
 					if (it.hasNext()) {
-						if (mShowBracket) System.out.println("\n\n\nTREE:");
+						if (gShowBracket) System.out.println("\n\n\nTREE:");
 						SynTreeFormat f = new SynTreeFormat(it.next());
-						if (mShowBracket) System.out.print( f.braceString(mGramDescr.getTLR("mophon"), true) );
+						if (gShowBracket) System.out.print( f.braceString(gGramDescr.getTLR("mophon"), true) );
 						
-						if (mOutFile != null) {
+						if (gOutFile != null) {
 							try {
-								FileWriter outfile = new FileWriter(new File(mOutFile));
-								outfile.write( f.braceString(mGramDescr.getTLR("mophon"), true) );
+								FileWriter outfile = new FileWriter(new File(gOutFile));
+								outfile.write( f.braceString(gGramDescr.getTLR("mophon"), true) );
 								outfile.close();
 							}
 							catch (IOException e) {
-								System.err.println("Error: cannot open file '"+mOutFile+"' for writing.");
+								System.err.println("Error: cannot open file '"+gOutFile+"' for writing.");
 							}
 						}
 					}

@@ -27,15 +27,15 @@ public class ParseTest {
 
 	@BeforeEach
 	void setUp() {
-		Parse.mQuiet = true;
-		Parse.mShowBracket = false;
-		Parse.mOutFile = null;
-		Parse.mStartCons = null;
-		Parse.mPhonTrans = null;
+		Parse.gQuiet = true;
+		Parse.gShowBracket = false;
+		Parse.gOutFile = null;
+		Parse.gStartCons = null;
+		Parse.gPhonTrans = null;
 	}
 
 	void load(String gramFile) throws Exception {
-		Parse.mGramFile = gramFile;
+		Parse.gGramFile = gramFile;
 		Parse.loadGrammarFromFile();
 	}
 
@@ -48,22 +48,22 @@ public class ParseTest {
 	@Test
 	void loadsEveryPartOfAGrammarFile() throws Exception {
 		load("src/test/resources/test.gram");
-		assertNotNull(Parse.mGramDescr.getLexicon("vollformlexikon"));
-		assertNotNull(Parse.mGramDescr.getLexicon("morphemlexikon"));
-		assertNotNull(Parse.mGramDescr.getGrammar("wortgrammatik"));
-		assertEquals("S", Parse.mGramDescr.getGrammar("satzgrammatik").getStartCons());
-		assertNotSame(TLRAutomat.getDefPhonAutomat(), Parse.mGramDescr.getTLR("mophon"));
+		assertNotNull(Parse.gGramDescr.getLexicon("vollformlexikon"));
+		assertNotNull(Parse.gGramDescr.getLexicon("morphemlexikon"));
+		assertNotNull(Parse.gGramDescr.getGrammar("wortgrammatik"));
+		assertEquals("S", Parse.gGramDescr.getGrammar("satzgrammatik").getStartCons());
+		assertNotSame(TLRAutomat.getDefPhonAutomat(), Parse.gGramDescr.getTLR("mophon"));
 	}
 
 	@Test
 	void oldFormatTransducerBecomesMophon() throws Exception {
-		Parse.mPhonTrans = "example/devoicing.tlr";
+		Parse.gPhonTrans = "example/devoicing.tlr";
 		load("example/deutsch.gram");
 		StringBuffer msg = new StringBuffer();
-		assertTrue(Parse.mGramDescr.getTLR("mophon").check(msg), msg.toString());
+		assertTrue(Parse.gGramDescr.getTLR("mophon").check(msg), msg.toString());
 		SynTreeFormat f = new SynTreeFormat(
-				Parse.mGramDescr.createSentenceAnalyser().analyse(null, "der mann sieht den hund").get(0));
-		assertEquals("de:6 man zi:t de:n hUnt", f.phonStringTLR(Parse.mGramDescr.getTLR("mophon")));
+				Parse.gGramDescr.createSentenceAnalyser().analyse(null, "der mann sieht den hund").get(0));
+		assertEquals("de:6 man zi:t de:n hUnt", f.phonStringTLR(Parse.gGramDescr.getTLR("mophon")));
 	}
 
 	@Test
@@ -81,22 +81,22 @@ public class ParseTest {
 
 	@Test
 	void transitionToAMissingStateNamesItsTransLine() throws Exception {
-		Parse.mPhonTrans = write("bad.tlr", "ALPHABET 'a' 'd'/'t' *\nAUTOMAT \"x\"\nDEFCLASS 1\n"
+		Parse.gPhonTrans = write("bad.tlr", "ALPHABET 'a' 'd'/'t' *\nAUTOMAT \"x\"\nDEFCLASS 1\n"
 				+ "CLASS 2 IS 'd'/'t'\nTRANS 1 TO 1 3\n*\n");
 		load("example/deutsch.gram");
 		StringBuffer msg = new StringBuffer();
-		Parse.mGramDescr.getTLR("mophon").check(msg);
+		Parse.gGramDescr.getTLR("mophon").check(msg);
 		assertEquals("Error: line 5: Transition table references state 3 which is not in the table.\n", msg.toString());
 	}
 
 	@Test
 	void outFileGetsTheBracketFormWithoutShow() throws Exception {
 		load("example/deutsch.gram");
-		Parse.mInput = "der mann sieht den hund";
-		Parse.mOutFile = mDir.resolve("out.txt").toString();
+		Parse.gInput = "der mann sieht den hund";
+		Parse.gOutFile = mDir.resolve("out.txt").toString();
 		Parse.parseAndPrint();
 		assertEquals("(S;(NP;<NOM> <SG>(ART;<NOM> <SG>{der}[de:6])(N;<NOM> <SG>{mann}[man]))"
 				+ "(VP;<SG>(V;<SG>{sieht}[zi:t])(NP;<AKK> <SG>(ART;<AKK> <SG>{den}[de:n])(N;<AKK> <SG>{hund}[hUnd]))))#",
-				Files.readString(Path.of(Parse.mOutFile), StandardCharsets.UTF_8));
+				Files.readString(Path.of(Parse.gOutFile), StandardCharsets.UTF_8));
 	}
 }
