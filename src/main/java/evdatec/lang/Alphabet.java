@@ -64,7 +64,7 @@ public class Alphabet {
 	 */	
 	public char encodeChar (String str) throws EncodingException 
 	{
-		if (str.length() == 0) return (char) 0;
+		if (str.length() == 0) return '\0';
 		
 		CharTreeNavigator<Character> nav = mExtern.navigate();
 		
@@ -204,7 +204,7 @@ public class Alphabet {
 		{
 			gDefPhon = new Alphabet();
 			// Phonemes are encoded as consecutive characters starting in the private use area
-			char code = (char) 0xe000;
+			char code = '\uE000';
 			for (String s : gPhonStrings) 
 				if (!gDefPhon.addPair(s, code++)) 
 					throw new IllegalArgumentException ("Phonemic symbol <"+s+"> declared twice.");

@@ -75,13 +75,11 @@ public class Constituent {
 	 */
 	public Constituent copySubst (VarList subst)
 	{
-		Constituent c = null;
 		try {
-			c = new Constituent(mName, mFeatures == null ? null : mFeatures.copySubst(subst),mLine);
+			return new Constituent(mName, mFeatures == null ? null : mFeatures.copySubst(subst),mLine);
 		} catch (GrammarFileException e) {
 			throw new IllegalArgumentException("Substituion produced double variables.",e);
 		}
-		return c;
 	}
 	
 	/**

@@ -116,8 +116,7 @@ public class LangDB {
         else if(mGrammars.get("satzgrammatik") != null)
             throw new GrammarFileException(-1, "File contains two grammars: grammatik and satzgrammatik.");
         if(sgram == null) {
-            StringBuffer   s = new StringBuffer("No sentence grammar found. Available: "+mGrammars.keySet());
-            throw new GrammarFileException(-1, s.toString());
+            throw new GrammarFileException(-1, "No sentence grammar found. Available: "+mGrammars.keySet());
         }
         return new SentenceAnalyser(sgram, createWordAnalyser());
     }

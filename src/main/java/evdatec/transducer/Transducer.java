@@ -99,8 +99,7 @@ public class Transducer implements Iterable<String>
 	private String convertOutChar(char c)
 	{
 		try {
-			String s = (mDoDecode) ? mTLR.getAlphabet().decodeChar(c) : Character.toString(c);
-			return s;
+			return (mDoDecode) ? mTLR.getAlphabet().decodeChar(c) : Character.toString(c);
 		} catch(EncodingException e) {
 			throw new RuntimeException("Could not decode the character I just encoded. That should not happen.");
 		}
