@@ -104,9 +104,9 @@ public class TLRStateTable {
 	 * Record the source file line for a table line.
 	 * It will be used for error messages.
 	 */
-	public void setSourceLine(int line, int code) {
+	public void setSourceLine(int line, int sourceLine) {
 	    if(line >= mLines.size())
 	        mLines.setSize(line + 1);
-        mLines.set(line, code);
+        mLines.set(line, sourceLine);
 	}
 }

@@ -793,7 +793,7 @@ public class VoxGrammarParser extends Parser {
 				pair = new SymbolPair((lex != null ? lex.getText() : null));
 				int alt9 = 2;
 				switch (input.LA(1)) {
-				case 36: {
+				case T__36: {
 					alt9 = 1;
 				}
 				break;
